@@ -1,0 +1,5 @@
+package com.dalvitor.jlssc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
