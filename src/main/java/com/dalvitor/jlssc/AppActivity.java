@@ -90,6 +90,7 @@ public class AppActivity extends Cocos2dxActivity {
             OpenUDID_manager.sync(getContext());
 
         sContext = this;
+        instance = this;
 		
 		try {
             PackageInfo info = getPackageManager().getPackageInfo(
@@ -121,7 +122,7 @@ public class AppActivity extends Cocos2dxActivity {
 			try {
 				channelId = URLEncoder.encode(JniHelper.getChannelUserId, "UTF-8");
 				String Token = URLEncoder.encode(JniHelper.getToken, "UTF-8");
-				String http = "http://203.0.113.10/redtower/yijie/login.php?ChannelId="+JniHelper.getChannelId+"&ChannelUserId=" + channelId+"&Token="+ Token ;
+				String http = JniHelper.CenterServerAddr+"login.php?ChannelId="+JniHelper.getChannelId+"&ChannelUserId=" + channelId+"&Token="+ Token ;
 				String result="";
 				try {
 					result=WebUtil.postData(http,5000);
@@ -205,7 +206,7 @@ public class AppActivity extends Cocos2dxActivity {
         @Override
         public void onCancel(DialogInterface dialogInterface) {
 
-            mcontext.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+            mcontext.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         }
     }
 
@@ -294,6 +295,8 @@ public class AppActivity extends Cocos2dxActivity {
     }
     
     private void rateMe(){
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+        startActivity(intent);
     }
 
     protected void ExitApp() {

@@ -47,6 +47,7 @@ public class JniHelper {
 	public static String PackageName;
 	public static String ServerId;
 	public static String ServerAddr;
+	public static String CenterServerAddr = "http://203.0.113.10/redtower/yijie/";
 	public static String getChannelId;
 
 	public static int UserLevel, UserBalance, UserVIP, UserServerID;
@@ -134,11 +135,12 @@ public class JniHelper {
 		m.sendToTarget();
 	}
 
-	// toast info (the message is prepared but not sent)
+	// toast info
 	public static void ToastInfo(String msg) {
 		Message m = mHandler.obtainMessage();
 		m.what = JniHelper.ToastMsg;
 		m.getData().putString("msg", msg);
+		m.sendToTarget();
 	}
 
 	// switch to landscape
@@ -190,6 +192,7 @@ public class JniHelper {
         Message m = mHandler.obtainMessage();
         m.what = JniHelper.SetUserInfo;
 		m.getData().putString("username", UserName);
+		m.sendToTarget();
 
         // The role id sent is CUid, not UserId; numbers go as decimal strings, so level 12 becomes
         // "12".
