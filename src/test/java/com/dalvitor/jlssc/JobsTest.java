@@ -68,6 +68,9 @@ public class JobsTest {
 		JniHelper.UserId = null;
 		JniHelper.ServerId = null;
 		JniHelper.channel = null;
+		JniHelper.getChannelId = null;
+		JniHelper.getChannelUserId = null;
+		JniHelper.getToken = null;
 		JniHelper.CenterServerAddr = CENTER;
 		SFOnlineHelper.signedInUser = null;
 	}
