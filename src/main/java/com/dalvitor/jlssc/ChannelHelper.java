@@ -87,6 +87,8 @@ public class ChannelHelper {
         }
         else if("{4ff036a1-3254eafe}".equals(channelId))
         channelName = "yijietest";
+        else
+        channelName = "";
         return channelName;
     }
 }

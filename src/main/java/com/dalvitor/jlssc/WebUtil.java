@@ -17,8 +17,9 @@ public class WebUtil {
 		Log.i("WebUtil", "url = " + url);
 		if (url != null && url.length() != 0) {
 			URL u = new URL(url);
+			HttpURLConnection con = null;
 			try {
-				HttpURLConnection con = (HttpURLConnection) u.openConnection();
+				con = (HttpURLConnection) u.openConnection();
 				con.setConnectTimeout(timeOut);
 				con.setReadTimeout(timeOut);
 				con.connect();
@@ -32,10 +33,13 @@ public class WebUtil {
 					}
 				}
 				br.close();
-				con.disconnect();
 				result = sbResult.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (con != null) {
+					con.disconnect();
+				}
 			}
 		}
 		return result;

@@ -47,7 +47,7 @@ public class JniHelper {
 	public static String PackageName;
 	public static String ServerId;
 	public static String ServerAddr;
-	public static String CenterServerAddr = "http://203.0.113.10/redtower/yijie/";
+	public static String CenterServerAddr = "https://203.0.113.10/redtower/yijie/";
 	public static String getChannelId;
 
 	public static int UserLevel, UserBalance, UserVIP, UserServerID;

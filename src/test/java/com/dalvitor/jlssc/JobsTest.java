@@ -28,8 +28,14 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.After;
@@ -115,11 +121,21 @@ public class JobsTest {
 		runAndAwaitChecks(JniHelper::loginAlert);
 		assertEquals("登陆失败", ShadowToast.getTextOfLatestToast());
 
+		// The centre server speaks TLS only: the default address, pointed at this machine, must reach it.
+		HeldCertificate certificate =
+				new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
+		HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()
+				.heldCertificate(certificate).build();
+		SSLSocketFactory trusted = HttpsURLConnection.getDefaultSSLSocketFactory();
+		HttpsURLConnection.setDefaultSSLSocketFactory(new HandshakeCertificates.Builder()
+				.addTrustedCertificate(certificate.certificate()).build().sslSocketFactory());
 		MockWebServer server = new MockWebServer();
+		server.useHttps(serverCertificates.sslSocketFactory(), false);
 		server.enqueue(new MockResponse().setBody("fail"));
 		server.enqueue(new MockResponse().setBody("success\n"));
 		server.start();
-		JniHelper.CenterServerAddr = server.url("/redtower/yijie/").toString();
+		JniHelper.CenterServerAddr =
+				HttpUrl.get(CENTER).newBuilder().host("localhost").port(server.getPort()).build().toString();
 		SFOnlineHelper.signedInUser = new SFOnlineUser("{DD72FEA8-BCEE13F4}", "user 1&", "t/k=");
 
 		runAndAwaitChecks(JniHelper::loginAlert);
@@ -131,6 +147,7 @@ public class JobsTest {
 		assertEquals("user 1&", JniHelper.GetUID());
 		assertEquals("xiaomi", JniHelper.getChannelID());
 		server.shutdown();
+		HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
 	}
 
 	@Test
