@@ -218,7 +218,7 @@ public class AppActivity extends Cocos2dxActivity {
         @Override
         public void handleMessage(Message msg) {
             switch(msg.what){
-            case 259:
+            case JniHelper.ToastMsg:
                 /* Toast提示 */
                 Bundle b = msg.getData();
                 String String = b.getString("msg");
@@ -226,12 +226,12 @@ public class AppActivity extends Cocos2dxActivity {
 
                 break;
 
-            case 257:
+            case JniHelper.RateMe:
                 /* 显示评分 */
                 rateMe();
                 break;
                 
-            case 260:
+            case JniHelper.OpenUrl:
                 /* 打开网页 */
                 Bundle b1 = msg.getData();
                 String String1 = b1.getString("msg");
@@ -243,43 +243,43 @@ public class AppActivity extends Cocos2dxActivity {
 
                 break;
                 
-            case 258:
+            case JniHelper.ExitApp:
                 /* 显示退出确认框 */
                 ExitApp();
                 break;
                 
-            case 261:
+            case JniHelper.Landscape:
                 /* 设置为横屏 */
             	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
                 
-            case 262:
+            case JniHelper.Portrait:
                 /* 设置为竖屏 */
             	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             
-            case 256:
+            case JniHelper.IAP:
                 /* 内购 */
             	sdkInstance.IAP(msg.arg1);
             	break;
             	
-            case 271:
+            case JniHelper.LoginAlert:
             	//登录
                 SFOnlineHelper.login(AppActivity.this,"Login");
             break;
 
-            case 264:
+            case JniHelper.SetUserInfo:
             	Bundle b2 = msg.getData();
                 String String2 = b2.getString("username");
                 TestinAgent.setUserInfo(String2);
                 break;
 
-            case 263:
+            case JniHelper.ChangeAccount:
             	//注销
                 SFOnlineHelper.logout(AppActivity.this,"LoginOut");
             	break;
 
-            case 272:
+            case JniHelper.Login:
             	SFOnlineHelper.login(AppActivity.this,"Login");
             break;
                 
@@ -413,7 +413,7 @@ public class AppActivity extends Cocos2dxActivity {
 	
 	public void doSdkQuit(boolean ingame) {
 		Message msg = mHandler.obtainMessage();
-		msg.what = 258;
+		msg.what = JniHelper.ExitApp;
 		msg.sendToTarget();
 	}
 	
