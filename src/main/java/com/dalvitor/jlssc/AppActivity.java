@@ -118,14 +118,14 @@ public class AppActivity extends Cocos2dxActivity {
    Runnable downloadRun = new Runnable(){//联网线程
 		@Override
 		public void run() {
-			String channelId;
+			String channelUserId;
 			try {
-				channelId = URLEncoder.encode(JniHelper.getChannelUserId, "UTF-8");
-				String Token = URLEncoder.encode(JniHelper.getToken, "UTF-8");
-				String http = JniHelper.CenterServerAddr+"login.php?ChannelId="+JniHelper.getChannelId+"&ChannelUserId=" + channelId+"&Token="+ Token ;
+				channelUserId = URLEncoder.encode(JniHelper.getChannelUserId, "UTF-8");
+				String token = URLEncoder.encode(JniHelper.getToken, "UTF-8");
+				String url = JniHelper.CenterServerAddr+"login.php?ChannelId="+JniHelper.getChannelId+"&ChannelUserId=" + channelUserId+"&Token="+ token ;
 				String result="";
 				try {
-					result=WebUtil.postData(http,5000);
+					result=WebUtil.postData(url,5000);
 					System.err.println("jlssc_yijie:result = " +result);//得到服务器返回数据
 	    	if(result.equals("success")){
                 System.out.println(
@@ -220,9 +220,8 @@ public class AppActivity extends Cocos2dxActivity {
             switch(msg.what){
             case JniHelper.ToastMsg:
                 /* Toast提示 */
-                Bundle b = msg.getData();
-                String String = b.getString("msg");
-                Toast.makeText(sContext, String, Toast.LENGTH_SHORT).show();
+                String text = msg.getData().getString("msg");
+                Toast.makeText(sContext, text, Toast.LENGTH_SHORT).show();
 
                 break;
 
@@ -233,12 +232,10 @@ public class AppActivity extends Cocos2dxActivity {
                 
             case JniHelper.OpenUrl:
                 /* 打开网页 */
-                Bundle b1 = msg.getData();
-                String String1 = b1.getString("msg");
+                String url = msg.getData().getString("msg");
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                Uri content_url = Uri.parse(String1);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(url));
                 AppActivity.this.startActivity(intent);
 
                 break;
@@ -269,9 +266,7 @@ public class AppActivity extends Cocos2dxActivity {
             break;
 
             case JniHelper.SetUserInfo:
-            	Bundle b2 = msg.getData();
-                String String2 = b2.getString("username");
-                TestinAgent.setUserInfo(String2);
+                TestinAgent.setUserInfo(msg.getData().getString("username"));
                 break;
 
             case JniHelper.ChangeAccount:

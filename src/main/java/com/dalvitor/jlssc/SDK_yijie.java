@@ -41,8 +41,8 @@ public class SDK_yijie extends SDKBase{
 		SFOnlineHelper.exit(mainActivity, new SFOnlineExitListener(){
 
 			@Override
-			public void onSDKExit(boolean arg0) {
-                if(arg0)
+			public void onSDKExit(boolean exit) {
+                if(exit)
                 {
                     MyApplication.getInstance().exit();
                 }
@@ -134,17 +134,17 @@ public class SDK_yijie extends SDKBase{
 		        new SFOnlinePayResultListener() {//购买回调
 
 		            @Override
-		            public void onSuccess(String param1) {
+		            public void onSuccess(String msg) {
                         System.out.println("充值成功！");
 		            }
 
 		            @Override
-		            public void onFailed(String param1) {
+		            public void onFailed(String msg) {
                         System.out.println("充值失败！！");
 		            }
 
 					@Override
-					public void onOderNo(String arg0) {
+					public void onOderNo(String orderNo) {
 					}
 
 		        });
