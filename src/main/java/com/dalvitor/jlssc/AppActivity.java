@@ -114,15 +114,15 @@ public class AppActivity extends Cocos2dxActivity {
         SFOnlineHelper.setData(this, "showInfo", "setData");
     }
      
-   //联网方式/接收登陆后的参数：1.channelId 渠道标示 2.getChannelUserId 用户在渠道内的唯一标示 3.getToken 验证参数
+   //联网方式/接收登陆后的参数：1.sdkChannelId 渠道标示 2.channelUserId 用户在渠道内的唯一标示 3.token 验证参数
    Runnable downloadRun = new Runnable(){//联网线程
 		@Override
 		public void run() {
 			String channelUserId;
 			try {
-				channelUserId = URLEncoder.encode(JniHelper.getChannelUserId, "UTF-8");
-				String token = URLEncoder.encode(JniHelper.getToken, "UTF-8");
-				String url = JniHelper.CenterServerAddr+"login.php?ChannelId="+JniHelper.getChannelId+"&ChannelUserId=" + channelUserId+"&Token="+ token ;
+				channelUserId = URLEncoder.encode(JniHelper.channelUserId, "UTF-8");
+				String token = URLEncoder.encode(JniHelper.token, "UTF-8");
+				String url = JniHelper.CenterServerAddr+"login.php?ChannelId="+JniHelper.sdkChannelId+"&ChannelUserId=" + channelUserId+"&Token="+ token ;
 				String result="";
 				try {
 					result=WebUtil.postData(url,5000);
@@ -130,10 +130,10 @@ public class AppActivity extends Cocos2dxActivity {
 	    	if(result.equals("success")){
                 System.out.println(
                         "channel:"+JniHelper.channel+
-                        "getChannelUserId:"+JniHelper.getChannelUserId
+                        "getChannelUserId:"+JniHelper.channelUserId
                 );
     			  JniHelper.ChannelId=JniHelper.channel;
-                  JniHelper.CUid=JniHelper.getChannelUserId;
+                  JniHelper.CUid=JniHelper.channelUserId;
 				  JniHelper.CCheck = true;
 				System.out.println("登录成功");
 	    	}
@@ -154,9 +154,9 @@ public class AppActivity extends Cocos2dxActivity {
             if(JniHelper.CUid=="")
             {
             System.out.println("getChannelId:"+user.getChannelId());
-            	JniHelper.getChannelId=user.getChannelId();//渠道id
-            	JniHelper.getChannelUserId=user.getChannelUserId();//渠道唯一标示
-            	JniHelper.getToken=user.getToken();//验证参数
+            	JniHelper.sdkChannelId=user.getChannelId();//渠道id
+            	JniHelper.channelUserId=user.getChannelUserId();//渠道唯一标示
+            	JniHelper.token=user.getToken();//验证参数
             	JniHelper.channel= ChannelHelper.ChannelName(user.getChannelId());//渠道号（跟中心端统一）
                 System.out.println("channel:"+JniHelper.channel);
                 new Thread(downloadRun).start();//连接中心端服务器线程

@@ -37,8 +37,8 @@ public class JniHelper {
 	public static final int Login = BaseTag + 0x11;
 	
 	public static String channel;
-	public static String getChannelUserId;
-	public static String getToken;
+	public static String channelUserId;
+	public static String token;
 	public static String path;
 	public static boolean CCheck;
 	public static String ChannelId = "pp";
@@ -48,7 +48,7 @@ public class JniHelper {
 	public static String ServerId;
 	public static String ServerAddr;
 	public static String CenterServerAddr = "https://203.0.113.10/redtower/yijie/";
-	public static String getChannelId;
+	public static String sdkChannelId;
 
 	public static int UserLevel, UserBalance, UserVIP, UserServerID;
 	public static String UserName, UserServerName;

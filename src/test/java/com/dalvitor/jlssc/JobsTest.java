@@ -74,9 +74,9 @@ public class JobsTest {
 		JniHelper.UserId = null;
 		JniHelper.ServerId = null;
 		JniHelper.channel = null;
-		JniHelper.getChannelId = null;
-		JniHelper.getChannelUserId = null;
-		JniHelper.getToken = null;
+		JniHelper.sdkChannelId = null;
+		JniHelper.channelUserId = null;
+		JniHelper.token = null;
 		JniHelper.CenterServerAddr = CENTER;
 		SFOnlineHelper.signedInUser = null;
 	}
@@ -162,7 +162,7 @@ public class JobsTest {
 		assertEquals("", JniHelper.ChannelId);
 		assertEquals("cc.game.restart();", logs("Cocos2dxJavascriptJavaBridge").get(0).msg);
 		assertEquals(2, logs("SFOnlineHelper").size());
-		assertEquals("new", JniHelper.getChannelUserId);
+		assertEquals("new", JniHelper.channelUserId);
 	}
 
 	@Test
