@@ -11,27 +11,22 @@ public class AppPreferences {
 	
 	//获取配置文件的编辑器。
 	private static SharedPreferences.Editor editPreferences(Context context){
-		SharedPreferences sharedPreferences = readPreferences(context);
-		SharedPreferences.Editor appEdit = sharedPreferences.edit();
-		return appEdit;
+		return readPreferences(context).edit();
 	}	
 	
 	//获取应用类型。
 	public static int getAppType(Context context){
-		SharedPreferences appPref = readPreferences(context);
-		return appPref.getInt(fileName, 0);
+		return readPreferences(context).getInt(fileName, 0);
 	}
 		
 	//是否是Debug模式。
 	public static boolean isDebugMode(Context context) {
-		SharedPreferences appPref = readPreferences(context);
-		return appPref.getBoolean("debugMode", false);
+		return readPreferences(context).getBoolean("debugMode", false);
 	}
 	
 	//存储配置信息的配置文件。
 	private static SharedPreferences readPreferences(Context context){
-        SharedPreferences appPref = context.getSharedPreferences(fileName, MODE);
-        return appPref;
+        return context.getSharedPreferences(fileName, MODE);
 	}		
 	
 

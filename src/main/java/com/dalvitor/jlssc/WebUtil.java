@@ -25,7 +25,7 @@ public class WebUtil {
 				con.connect();
 				BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));
 				StringBuilder sbResult = new StringBuilder();
-				String tmpLine = "";
+				String tmpLine;
 				// Blank lines are dropped and the rest joined unseparated, so "a\n\nb" gives "ab".
 				while ((tmpLine = br.readLine()) != null) {
 					if (!tmpLine.trim().equals("")) {

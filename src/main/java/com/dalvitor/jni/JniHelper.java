@@ -224,7 +224,7 @@ public class JniHelper {
 		int value = 0;
 		String str = MobclickAgent.getConfigParams(AppActivity.sContext,
 				"servernum");
-		if (("").equals(str)) {
+		if ("".equals(str)) {
 			return value;
 		}
 		try {
@@ -239,9 +239,7 @@ public class JniHelper {
 	 * The key is the prefix plus the id, so id 2 reads "servername2".
 	 */
 	public static String getServerName(int id) {
-		String serverName = "";
-		
-		serverName = MobclickAgent.getConfigParams(AppActivity.sContext,
+		String serverName = MobclickAgent.getConfigParams(AppActivity.sContext,
 				"servername" + id);
 		Log.i("JniHelper", "server" + id + ", serverName = " + serverName);
 
@@ -251,9 +249,7 @@ public class JniHelper {
 	 * Uses the same key scheme with "serveraddress", so id 2 reads "serveraddress2".
 	 */
 	public static String getServerAddress(int id) {
-		String svrAddr = "";
-		
-		svrAddr = MobclickAgent.getConfigParams(AppActivity.sContext,
+		String svrAddr = MobclickAgent.getConfigParams(AppActivity.sContext,
 				"serveraddress" + id);
 		
 		Log.i("JniHelper", "server" + id + ", svrAddr = " + svrAddr);
@@ -269,7 +265,7 @@ public class JniHelper {
 		int value = 0;
 		String str = MobclickAgent.getConfigParams(AppActivity.sContext,
 				"serverstatus" + id);
-		if (("").equals(str)) {
+		if ("".equals(str)) {
 			return value;
 		}
 		try {
@@ -287,7 +283,7 @@ public class JniHelper {
 		int value = 0;
 		String str = MobclickAgent.getConfigParams(AppActivity.sContext,
 				keyName);
-		if (("").equals(str)) {
+		if ("".equals(str)) {
 			return value;
 		}
 		try {
@@ -302,10 +298,8 @@ public class JniHelper {
 	 * Returns the value unconverted, with no fallback.
 	 */
 	public static String GetUmengStringValue(String keyName) {
-		String str = MobclickAgent.getConfigParams(AppActivity.sContext,
+		return MobclickAgent.getConfigParams(AppActivity.sContext,
 				keyName);
-
-		return str;
 	}
 
 }
